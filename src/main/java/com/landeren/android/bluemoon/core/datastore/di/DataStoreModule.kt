@@ -1,0 +1,30 @@
+package com.landeren.android.bluemoon.core.datastore.di
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import com.landeren.android.bluemoon.core.datastore.UserPreferences
+import com.landeren.android.bluemoon.core.datastore.UserPreferencesSerializer
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+@Module
+@InstallIn(SingletonComponent::class)
+object DataStoreModule {
+
+    @Provides
+    @Singleton
+    internal fun providesUserPreferencesDataStore(
+        @ApplicationContext context: Context,
+        userPreferencesSerializer: UserPreferencesSerializer,
+    ): DataStore<UserPreferences> =
+        DataStoreFactory.create(
+            serializer = userPreferencesSerializer,
+            produceFile = { context.dataStoreFile("user_preferences.pb") },
+        )
+}

@@ -1,0 +1,1 @@
+package com.landeren.android.bluemoon.core.notifications

@@ -1,0 +1,14 @@
+package com.landeren.android.bluemoon.features.dashboard.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Holds one shared preview lambda built from a fixed sample name.
+ */
+object `ComposableSingletons$GreetingHeaderKt` {
+    // Preview content: greeting header for a sample user name.
+    internal val `lambda$847716062`: @Composable () -> Unit = {
+        GreetingHeader("Alex", Modifier)
+    }
+}

@@ -1,0 +1,12 @@
+package com.landeren.android.bluemoon.features.symptom.screens
+
+internal class ItemsIndexedKeyLambda(
+    private val key: ((index: Int, item: Option) -> Any),
+    private val items: List<Option>
+) : Function1<Int, Any> {
+    /**
+     * Turns an (index, item) key into an index-only key. i must be a valid index into items.
+     */
+    override fun invoke(i: Int): Any =
+        key.invoke(i, items[i])
+}
