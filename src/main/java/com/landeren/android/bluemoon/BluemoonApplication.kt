@@ -7,7 +7,7 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt requires this annotation on the Application to build the app-level dependency container.
  */
 @HiltAndroidApp
-class BluemoonApplication : Application() {
+class BluemoonApplication : Hilt_BluemoonApplication() {
     override fun onCreate() {
         super.onCreate()
     }

@@ -41,6 +41,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
@@ -66,6 +67,7 @@ internal val transparentBarStyle = SystemBarStyle.auto(
     android.graphics.Color.TRANSPARENT
 ) { true }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun BluemoonApp(backup: RoomBackup, model: BluemoonAppViewModel = hiltViewModel()) {
     // Ask permission for notifications
@@ -203,7 +205,7 @@ fun BluemoonApp(backup: RoomBackup, model: BluemoonAppViewModel = hiltViewModel(
                 CalendarScreen(
                     Modifier.padding(innerPadding),
                     navController,
-                    onSelectedDayChanged = { newDate -> model.selectDay(newDate) }
+                    onSelectedDay = { newDate -> model.selectDay(newDate) }
                 )
             }
             // Statistics is not in the bottom bar list, so this route is reached only by
@@ -221,7 +223,7 @@ fun BluemoonApp(backup: RoomBackup, model: BluemoonAppViewModel = hiltViewModel(
                 AddSymptomScreen(
                     Modifier.padding(innerPadding),
                     navController,
-                    initialSelectedDate = uiState.selectedDay
+                    currentDate = uiState.selectedDay
                 )
             }
             composable(Route.EditPeriod.route) {

@@ -73,7 +73,7 @@ class MenstruationCycleTracker {
     val cycles
         get() = _cycles.toList()
 
-    fun getRecentCycle(): MenstruationCycle? {
+    val recentCycle: MenstruationCycle? get() {
         if (_cycles.isEmpty()) {
             return null
         }
@@ -114,7 +114,7 @@ class MenstruationCycleTracker {
         if (_cycles.size < 2) {
             return null
         }
-        return getRecentCycle()?.startDate?.plusDays(meanCycleLength.toLong())
+        return recentCycle?.startDate?.plusDays(meanCycleLength.toLong())
     }
 
     private fun predictPeriod(): List<LocalDate> {
@@ -122,7 +122,7 @@ class MenstruationCycleTracker {
             return emptyList()
         }
         val predictions = mutableListOf<LocalDate>()
-        val recentCycle = getRecentCycle() ?: return emptyList()
+        val recentCycle = recentCycle ?: return emptyList()
     
         var lastPredictedCycleStart = recentCycle.startDate
         // predict next 6 cycles
@@ -144,7 +144,7 @@ class MenstruationCycleTracker {
     }
 
     fun predictPeriodDaysOfMonth(yearMonth: YearMonth): List<LocalDate> {
-        val recentCycle = getRecentCycle() ?: return emptyList()
+        val recentCycle = recentCycle ?: return emptyList()
 
         // Months more than six months after the recent start month get no predictions.
         if (YearMonth.from(recentCycle.startDate).plusMonths(6) < yearMonth) {

@@ -1,5 +1,6 @@
 package com.landeren.android.bluemoon.core.database
 
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.landeren.android.bluemoon.core.database.dao.BleedingDao
@@ -17,7 +18,15 @@ import com.landeren.android.bluemoon.core.database.model.Sex
         ContraceptiveUse::class,
         Pill::class
     ],
-    version = 2
+    version = 7,
+    autoMigrations = [
+        AutoMigration(from = 1, to = 2),
+        AutoMigration(from = 2, to = 3),
+        AutoMigration(from = 3, to = 4),
+        AutoMigration(from = 4, to = 5),
+        AutoMigration(from = 5, to = 6),
+        AutoMigration(from = 6, to = 7)
+    ]
 )
 /**
  * Raise version whenever an entity's columns or indices change. Room will not open an older file

@@ -7,5 +7,5 @@ import java.time.LocalDate
  * One strength per date; a map keeps no duplicate dates.
  */
 data class PcData(
-    var dateBleedingStrengthMap: Map<LocalDate, BleedingStrength>
+    var dateBleedingStrengthMap: MutableMap<LocalDate, BleedingStrength?>
 ) : ExternalAppData

@@ -17,7 +17,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 
-private const val REMINDERS_NOTIFICATION_CHANNEL_ID = ""
+private const val REMINDERS_NOTIFICATION_CHANNEL_ID = "REMINDERS"
 /**
  * Group key lets the system bundle reminder notifications together.
  */

@@ -82,7 +82,7 @@ fun extractBleedings(floData: FloData): List<Bleeding> {
             bleedings += Bleeding(
                 strength = strength,
                 date = date,
-                createdAt = createdAt,
+                loggedAt = createdAt,
             )
         }
     }

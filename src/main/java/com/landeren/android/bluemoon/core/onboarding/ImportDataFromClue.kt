@@ -42,7 +42,7 @@ class ImportDataFromClue(private val logger: AppLogger = BluemoonAppLogger()) : 
         val clueDataEntryListType = object : TypeToken<List<ClueDataEntry>>() {}.type
         val reader: BufferedReader = inputStream.bufferedReader()
         // use closes the reader, and with it the stream, after the whole file is read into memory.
-        val entries: List<ClueDataEntry> = gson.fromJson(reader.use { it.readText() }, clueDataEntryListType)
+        val entries: MutableList<ClueDataEntry> = gson.fromJson(reader.use { it.readText() }, clueDataEntryListType)
         // An empty JSON array is treated as an error, not as a successful import of nothing.
         if (entries.isEmpty())
             throw RuntimeException("Failed to read file content or file is empty.")
@@ -84,7 +84,7 @@ class ImportDataFromClue(private val logger: AppLogger = BluemoonAppLogger()) : 
             val bleeding = Bleeding(
                 strength = strength,
                 date = bleedingDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
-                creationDate = creationDate.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+                loggedAt = creationDate.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
             )
             bleedings.add(bleeding)
         }

@@ -94,7 +94,7 @@ class ImportDataFromFlo(private val logger: AppLogger = BluemoonAppLogger()) : I
                 val bleeding = Bleeding(
                     strength = strength,
                     date = currentDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
-                    creationDate = creationDate.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+                    loggedAt = creationDate.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
                 )
                 bleedings.add(bleeding)
             }

@@ -33,7 +33,7 @@ class ImportDataFromPeriodCalendar(private val logger: AppLogger = BluemoonAppLo
             val strength = externalAppData.dateBleedingStrengthMap[date]
                 ?: BleedingStrength.MEDIUM
 
-            Bleeding(date =date.format(DateTimeFormatter.ISO_LOCAL_DATE), strength = strength, creationDate = creationDate)
+            Bleeding(date =date.format(DateTimeFormatter.ISO_LOCAL_DATE), strength = strength, loggedAt = creationDate)
         }
     }
 

@@ -52,8 +52,8 @@ constructor(
         val dateToSchedulePillReminder =
             getDateToSchedulePillReminder(
                 pillRecipe = userData.pillRecipe,
-                today = LocalDate.now(clock),
-                pillReminderTime = userData.reminderSettings.pillReminderTime,
+                currentDate = LocalDate.now(clock),
+                scheduledTime = userData.reminderSettings.pillReminderTime,
             )
         reminderScheduler.schedule(
             ReminderItem(
@@ -107,8 +107,8 @@ constructor(
         val dateToSchedulePillInFuture =
             getDateToSchedulePillInFuture(
                 pillRecipe = userData.pillRecipe,
-                today = LocalDate.now(clock),
-                pillReminderTime = userData.reminderSettings.pillReminderTime,
+                currentDate = LocalDate.now(clock),
+                scheduledTime = userData.reminderSettings.pillReminderTime,
             )
         reminderScheduler.schedule(
             ReminderItem(

@@ -16,7 +16,7 @@ class ReminderNotificationScheduler @Inject constructor(
     @ApplicationContext private val context: Context
 ) : ReminderScheduler {
 
-    private val alarmManager = context.getSystemService(AlarmManager::class.java)
+    private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
 
     /**
      * The request code is the type's hashCode, so each type holds one alarm slot;

@@ -16,11 +16,11 @@ interface BleedingRepository {
      */
     fun getBleedingEntryOfDay(day: LocalDate): Flow<Bleeding?>
 
-    suspend fun addBleeding(strength: BleedingStrength, date: LocalDate)
+    suspend fun addBleeding(strength: BleedingStrength?, date: LocalDate)
 
     suspend fun addBleedings(dates: List<LocalDate>)
 
-    suspend fun updateBleeding(strength: BleedingStrength, date: LocalDate)
+    suspend fun updateBleeding(strength: BleedingStrength?, date: LocalDate)
 
     suspend fun deleteBleedingById(id: Int)
 

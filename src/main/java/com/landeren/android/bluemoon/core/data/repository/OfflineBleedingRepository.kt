@@ -52,7 +52,7 @@ class OfflineBleedingRepository @Inject constructor(
                 LocalDate.parse(date, DateTimeFormatter.ISO_LOCAL_DATE)
             }
         }.combine(
-            userDataRepository.getUserData()
+            userDataRepository.userData
         ) { bleedings, userData ->
             // Reschedule the upcoming period reminder whenever bleedings or user data change
             bluemoonReminderScheduler.scheduleUpcomingPeriodReminder(

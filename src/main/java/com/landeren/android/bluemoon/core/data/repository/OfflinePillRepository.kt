@@ -23,10 +23,10 @@ class OfflinePillRepository @Inject constructor(
         // The added timestamp comes from the injected clock, so a fixed clock gives a repeatable
         // value.
         val pill = Pill(
-            isTaken = true,
+            taken = true,
             isSubstitute = isSubstitute,
             date = date.format(DateTimeFormatter.ISO_LOCAL_DATE),
-            added = LocalDateTime.now(clock).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+            loggedAt = LocalDateTime.now(clock).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
         )
         pillDao.insertPill(pill)
     }

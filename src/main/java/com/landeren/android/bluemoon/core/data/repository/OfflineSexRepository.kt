@@ -44,14 +44,14 @@ class OfflineSexRepository @Inject constructor(
         val sex = Sex(
             type = type,
             date = date.format(DateTimeFormatter.ISO_LOCAL_DATE),
-            added = LocalDateTime.now(clock).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+            loggedAt = LocalDateTime.now(clock).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
         )
         // The Sex row must be inserted first, because its returned row id becomes the sexId of
         // every ContraceptiveUse. The Long id is narrowed to Int.
         val sexId = sexDao.insertSex(sex)
         // An empty contraceptives list stores only the Sex row.
         contraceptives.forEach {
-            sexDao.insertUsedContraceptives(ContraceptiveUse(contraceptive = it, sexId = sexId.toInt()))
+            sexDao.insertUsedContraceptives(ContraceptiveUse(contraceptive = it, usedOnSexId = sexId.toInt()))
         }
     }
 

@@ -11,14 +11,10 @@ class OfflineUserDataRepository @Inject constructor(
     private val bluemoonPreferencesDataSource: BluemoonPreferencesDataSource,
 ) : UserDataRepository {
     /**
-     * This flow is read once at construction, and every getUserData call returns that same
+     * This flow is read once at construction, and every userData read returns that same
      * instance.
      */
-    private val userData = bluemoonPreferencesDataSource.userData
-
-    override fun getUserData(): Flow<UserData> {
-        return userData
-    }
+    override val userData: Flow<UserData> = bluemoonPreferencesDataSource.userData
 
     /**
      * Each setter only forwards to the preferences data source.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * The setters suspend, so callers must invoke them from a coroutine.
  */
 interface UserDataRepository {
-    fun getUserData(): Flow<UserData>
+    val userData: Flow<UserData>
     suspend fun setTrackBirthControl(trackBirthControl: Boolean)
     suspend fun setPillRecipe(pillRecipe: PillRecipe)
     suspend fun setReminderSettings(reminderSettings: ReminderSettings)

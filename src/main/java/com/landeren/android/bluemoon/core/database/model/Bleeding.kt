@@ -1,5 +1,6 @@
 package com.landeren.android.bluemoon.core.database.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -15,8 +16,9 @@ import androidx.room.PrimaryKey
 )
 data class Bleeding(
     @PrimaryKey(autoGenerate = true)
-    val id: Int?,
-    var strength: BleedingStrength?,
+    val id: Int? = null,
+    var strength: BleedingStrength? = null,
     val date: String,            // ISO date
+    @ColumnInfo(name = "logged_at")
     var loggedAt: String
 )

@@ -2,17 +2,12 @@ package com.landeren.android.bluemoon.core.database.model
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Deleting a Sex row removes its uses through CASCADE. Indexing usedOnSexId keeps those deletes
- * and the relation lookups from scanning the whole table.
+ * Deleting a Sex row removes its uses through CASCADE.
  */
 @Entity(
-    indices = [
-        Index(value = ["usedOnSexId"])
-    ],
     foreignKeys = [
         ForeignKey(
             entity = Sex::class,
@@ -24,7 +19,7 @@ import androidx.room.PrimaryKey
 )
 data class ContraceptiveUse(
     @PrimaryKey(autoGenerate = true)
-    val id: Int?,
+    val id: Int? = null,
     val contraceptive: ContraceptiveEnum,
     val usedOnSexId: Int
 )

@@ -1,5 +1,6 @@
 package com.landeren.android.bluemoon.core.database.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -15,9 +16,11 @@ import androidx.room.PrimaryKey
 )
 data class Pill(
     @PrimaryKey(autoGenerate = true)
-    val id: Int?,
+    val id: Int? = null,
     var taken: Boolean,
+    @ColumnInfo(name = "is_substitute")
     var isSubstitute: Boolean,
     val date: String,
+    @ColumnInfo(name = "logged_at")
     var loggedAt: String
 )

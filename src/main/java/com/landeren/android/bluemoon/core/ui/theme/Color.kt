@@ -18,3 +18,8 @@ val BleedingRed = Color(0xFFE06B90)
 val SexYellow = Color(0xFFEDA744)
 val MoodGreen = Color(0xFF96BF8B)
 val MedicationBlue = Color(0xFF6B90E0)
+
+val confidence_actual_period = Color(0xFFE06B90)
+val confidence_predicted_period = Color(0xFFF2B8CA)
+val confidence_actual_ovulation = Color(0xFF6B90E0)
+val confidence_predicted_ovulation = Color(0xFFB8CAF2)

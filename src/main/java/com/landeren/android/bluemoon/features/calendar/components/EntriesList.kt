@@ -43,10 +43,10 @@ fun EntriesList(
                 // The dismiss callback captures the item itself, so it reports that entry rather
                 // than a position that may shift.
                 EntryCard(
-                    data = item.cardEntryItem,
-                    inputValues = item.values,
-                    dateTime = item.loggedAt,
-                    onDismiss = { onDismissed(item) }
+                    entryItem = item.cardEntryItem,
+                    values = item.values,
+                    loggedAt = item.loggedAt,
+                    onDismissed = { onDismissed(item) }
                 )
             }
         }

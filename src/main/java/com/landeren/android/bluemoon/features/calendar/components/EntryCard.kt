@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.DismissValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.Text
@@ -40,6 +42,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalLayoutApi::class)
 @Composable
 fun EntryCard(modifier: Modifier = Modifier, entryItem: CardEntryItem, values: Map<String, List<String>>, loggedAt: LocalDateTime, onDismissed: () -> Unit) {
     val context = LocalContext.current
@@ -138,7 +141,7 @@ fun EntryCardPreview() {
     BluemoonTheme {
         EntryCard(
             modifier = Modifier,
-            entryItem = CardEntryItem(),
+            entryItem = CardEntryItem.Bleeding,
             values = mapOf(Pair("Flow Rate", listOf("Spotting"))),
             loggedAt = LocalDateTime.now(),
             onDismissed = {}

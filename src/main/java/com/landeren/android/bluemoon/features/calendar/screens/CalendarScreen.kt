@@ -214,7 +214,7 @@ fun CalendarScreen(
                 )
             else {
                 WeekCalendar(
-                    weekCalendarState = weekCalendarState,
+                    calendarState = weekCalendarState,
                     bleedingDays = bleedingDays,
                     predictedBleedingDays = uiState.bleedingDaysPredicted,
                     sexuallyActiveDays = sexDays
@@ -253,8 +253,8 @@ fun CalendarScreen(
                 )
 
                 EntriesList(
-                    entries = dayEntries,
-                    onDismiss = { entry -> viewModel.onDismissed(entry) }
+                    items = dayEntries,
+                    onDismissed = { entry -> viewModel.onDismissed(entry) }
                 )
             }
         }

@@ -106,25 +106,21 @@ fun DefaultPreview() {
             day = 15,
             progressBars = listOf(
                 PhaseBarData(
-                    title = "",
                     color = confidence_actual_period,
                     progress = 0.18f,
                     offset = 0.01f
                 ),
                 PhaseBarData(
-                    title = "",
                     color = confidence_predicted_ovulation,
                     progress = 0.26f,
                     offset = 0.01f
                 ),
                 PhaseBarData(
-                    title = "",
                     color = confidence_actual_ovulation,
                     progress = 0.05f,
                     offset = 0.01f
                 ),
                 PhaseBarData(
-                    title = "",
                     color = confidence_predicted_period,
                     progress = 0.47f,
                     offset = 0.01f

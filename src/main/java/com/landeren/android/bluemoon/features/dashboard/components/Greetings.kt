@@ -7,7 +7,7 @@ import com.landeren.android.bluemoon.core.util.TranslatableEnum
 /**
  * Each entry carries a string resource id, so the greeting text is localized.
  */
-enum class Greetings(override val displayStringId: Int) : TranslatableEnum {
+enum class Greetings(val displayStringId: Int) : TranslatableEnum {
     MORNING(R.string.good_morning),
     AFTERNOON(R.string.good_afternoon),
     EVENING(R.string.good_evening);

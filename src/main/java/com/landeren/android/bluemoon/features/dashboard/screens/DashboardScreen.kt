@@ -98,7 +98,7 @@ fun DashboardScreen(
                 bottom = 0.dp
             )
         )
-        WeekCalendar( weekCalendarState = weekCalState, activeDates = bleedingDays)
+        WeekCalendar( calendarState = weekCalState, bleedingDays = bleedingDays)
         Column (
             modifier = Modifier.scrollable(
                 state = rememberScrollableState { delta ->
@@ -127,7 +127,7 @@ fun DashboardScreen(
                         .size(cp)
                         .padding(8.dp)
                         .align(Alignment.CenterHorizontally),
-                    phasesBar = if (lastC > 0) listOf(
+                    progressBars = if (lastC > 0) listOf(
                         PhaseBarData(
                             bleedingRed,
                             lastC / 28f,
@@ -139,8 +139,8 @@ fun DashboardScreen(
                             0f
                         ),
                     ) else listOf(),
-                    todaysDegree = (sD % 360f).roundToInt(),
-                    todaysDay = tdOfC
+                    angle = (sD % 360f).roundToInt(),
+                    day = tdOfC
                 )
             }
 
@@ -257,13 +257,13 @@ fun DashboardScreen(
                             // showPillAction being true requires pillState to be non-null.
                             // Otherwise each of the !! reads below throws a NullPointerException.
                             PillActionCard(
-                                onTakePillClick = {
+                                takePill = {
                                     model.takePill()
                                 },
-                                currentPills = uiState.pillState!!.todayCount,
+                                pillNumber = uiState.pillState!!.todayCount,
                                 totalPills = uiState.pillState!!.pillRecipe.numberOfPills,
-                                pillTaken = uiState.pillState!!.pillTaken,
-                                isPillingPaused = uiState.pillState!!.isIntakePaused,
+                                isTakenToday = uiState.pillState!!.pillTaken,
+                                isPaused = uiState.pillState!!.isIntakePaused,
                                 currentDate = uiState.currentDate
                             )
                         }

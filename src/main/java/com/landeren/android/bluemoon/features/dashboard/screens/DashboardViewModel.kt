@@ -8,6 +8,7 @@ import com.landeren.android.bluemoon.core.data.repository.PillRepository
 import com.landeren.android.bluemoon.core.data.repository.UserDataRepository
 import com.landeren.android.bluemoon.core.database.model.Pill
 import com.landeren.android.bluemoon.core.model.UserData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class DashboardViewModel @Inject constructor(
     private val bleedingRepository: BleedingRepository,
     private val pillRepository: PillRepository,
@@ -35,7 +37,7 @@ class DashboardViewModel @Inject constructor(
      * then. The upstream flows stay active for five seconds after the last subscriber leaves.
      */
     val uiState: StateFlow<DashboardUiState> = combine(
-        bleedingRepository.allBleedingDates,
+        bleedingRepository.getAllBleedingDates(),
         userDataRepository.userData,
         pillRepository.getPillOfDay(LocalDate.now(clock)),
     ) { bleedingDays, userData, pillOfDay ->
@@ -79,10 +81,10 @@ class DashboardViewModel @Inject constructor(
         // menstruation because 25 > 21.
         val cycleLength = recipe.numberOfPills + 1
         return PillState(
-            currentPillIndex = (daysSinceStart % 29) % cycleLength,
-            isPillTaken = pill != null,
+            todayCount = (daysSinceStart % 29) % cycleLength,
+            pillTaken = pill != null,
             pillRecipe = recipe,
-            menstruationOngoing = (daysSinceStart % 29) > recipe.numberOfPills,
+            isIntakePaused = (daysSinceStart % 29) > recipe.numberOfPills,
         )
     }
 

@@ -90,8 +90,8 @@ fun EditPeriodScreen(
                 val month = uiState.currentMonth.minusMonths(1)
                 val state1 = rememberCalendarState(month)
                 EditCalendar(
-                    state = state1,
-                    selectedDates = bleedingDaysList,
+                    calendarState = state1,
+                    bleedingDays = bleedingDaysList,
                     cycleTracker = uiState.cycleTracker
                 ) { dayClicked ->
                     model.onBleedingDayClicked(dayClicked)
@@ -101,8 +101,8 @@ fun EditPeriodScreen(
                 val month = uiState.currentMonth
                 val state1 = rememberCalendarState(month)
                 EditCalendar(
-                    state = state1,
-                    selectedDates = bleedingDaysList,
+                    calendarState = state1,
+                    bleedingDays = bleedingDaysList,
                     cycleTracker = uiState.cycleTracker
                 ) { dayClicked ->
                     model.onBleedingDayClicked(dayClicked)
@@ -112,8 +112,8 @@ fun EditPeriodScreen(
                 val month = uiState.currentMonth.plusMonths(1)
                 val state1 = rememberCalendarState(month)
                 EditCalendar(
-                    state = state1,
-                    selectedDates = bleedingDaysList,
+                    calendarState = state1,
+                    bleedingDays = bleedingDaysList,
                     cycleTracker = uiState.cycleTracker
                 ) { dayClicked ->
                     model.onBleedingDayClicked(dayClicked)
@@ -204,7 +204,7 @@ fun EditPeriodScreen(
                 // Saving is requested before popping the back stack. The screen leaves right after
                 // saveData returns, whatever the outcome of the save.
                 Button(
-                    text = stringResource(R.string.save_data),
+                    label = stringResource(R.string.save_data),
                     enabled = uiState.saveButtonEnabled,
                     onClick = {
                         model.saveData()
@@ -213,7 +213,7 @@ fun EditPeriodScreen(
                     modifier = Modifier
                         .padding(8.dp)
                         .testTag("edit_period_save_data_button"),
-                    false
+                    isPrimary = false
                 )
             }
         }

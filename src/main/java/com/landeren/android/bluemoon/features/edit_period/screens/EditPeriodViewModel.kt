@@ -29,7 +29,7 @@ class EditPeriodViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(
-        EditPeriodUiState(yearMonth = YearMonth.now(clock))
+        EditPeriodUiState(currentMonth = YearMonth.now(clock))
     )
     val uiState: StateFlow<EditPeriodUiState> = _uiState.asStateFlow()
 
@@ -41,7 +41,7 @@ class EditPeriodViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         bleedingDays = bleedingDays,
-                        menstruationCycleTracker = MenstruationCycleTracker(bleedingDays)
+                        cycleTracker = MenstruationCycleTracker(bleedingDays)
                     )
                 }
             }
@@ -69,7 +69,7 @@ class EditPeriodViewModel @Inject constructor(
             it.copy(
                 bleedingDatesToDelete = updatedBleedingDatesToDelete.toList(),
                 bleedingDays = newBleedingDays,
-                menstruationCycleTracker = MenstruationCycleTracker(newBleedingDays)
+                cycleTracker = MenstruationCycleTracker(newBleedingDays)
             )
         }
 

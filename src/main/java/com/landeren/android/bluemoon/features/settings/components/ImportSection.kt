@@ -93,18 +93,18 @@ fun ImportSection(
 
     if (showImportAppDataDialog.value) {
         ImportDialog(
-            onDismiss = { showImportAppDataDialog.value = false },
-            onImportFlo = {
+            onDismissRequest = { showImportAppDataDialog.value = false },
+            onFloImport = {
                 appData.value = ImportDataFromFlo()
                 showImportAppDataDialog.value = false
                 importAppDataLauncher.launch("application/json")
             },
-            onImportClue = {
+            onClueImport = {
                 appData.value = ImportDataFromClue()
                 showImportAppDataDialog.value = false
                 importAppDataLauncher.launch("application/json")
             },
-            onImportPeriodCalendar = {
+            onPeriodCalendarImport = {
                 appData.value = ImportDataFromPeriodCalendar()
                 showImportAppDataDialog.value = false
                 importAppDataLauncher.launch("*/*")

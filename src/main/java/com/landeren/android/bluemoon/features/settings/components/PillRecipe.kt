@@ -14,7 +14,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Icon
@@ -43,13 +43,14 @@ import com.landeren.android.bluemoon.core.ui.theme.BluemoonTheme
 import com.landeren.android.bluemoon.core.ui.theme.gray900
 import java.time.Instant
 import java.time.LocalDate
-import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 /**
  * Picker row for pill count and first intake date. Changes are reported only through
  * onRecipeChange as a new PillRecipe that copies the field left unchanged.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PillRecipe(
     recipe: PillRecipe,
@@ -71,12 +72,12 @@ fun PillRecipe(
     var showDatePicker by remember { mutableStateOf(false) }
     var expanded by remember { mutableStateOf(false) }
 
-    // The date starts at midnight of firstIntake in the system zone. The confirm handler converts
-    // back with the same zone, so an unchanged selection gives back the same LocalDate.
+    // The date starts at midnight of firstIntake in UTC, the zone the picker counts days in. The
+    // confirm handler converts back with UTC, so an unchanged selection gives back the same date.
     val datePickerState =
         rememberDatePickerState(
             initialSelectedDateMillis = recipe.firstIntake
-                .atStartOfDay(ZoneId.systemDefault())
+                .atStartOfDay(ZoneOffset.UTC)
                 .toInstant()
                 .toEpochMilli(),
             initialDisplayedMonthMillis = null,
@@ -96,7 +97,7 @@ fun PillRecipe(
                         val selectedDate =
                             Instant
                                 .ofEpochMilli(selectedDateMillis)
-                                .atZone(ZoneId.systemDefault())
+                                .atZone(ZoneOffset.UTC)
                                 .toLocalDate()
                         onRecipeChange(
                             PillRecipe(

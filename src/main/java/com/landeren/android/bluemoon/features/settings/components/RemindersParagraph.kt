@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -40,6 +41,7 @@ import com.landeren.android.bluemoon.core.ui.theme.BluemoonTheme
 
 import java.time.LocalTime
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RemindersParagraph(
     enabled: Boolean,
@@ -226,7 +228,8 @@ fun RemindersParagraphPreview() {
             reminderSettings = ReminderSettings(
                 remindForUpcomingPeriod = true,
                 remindForTrackingSymptomsDaily = true,
-                remindForTakingPill = false
+                remindForTakingPill = false,
+                pillReminderTime = LocalTime.of(18, 0)
             ),
             onReminderSettingsChanged = { }
         )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Shows a snackbar for each [SettingsViewModel.ImportResult] emitted.
  */
-private class ImportResultCollector(
+internal class ImportResultCollector(
     private val context: Context,
     private val snackbarHostState: SnackbarHostState,
 ) : FlowCollector<SettingsViewModel.ImportResult> {

@@ -53,7 +53,7 @@ class SettingsViewModel @Inject constructor(
      * Null until the first user data arrives; the upstream stays active five seconds after the
      * last subscriber leaves.
      */
-    val uiState: StateFlow<UserEditableSettings?> = userDataRepository.getUserData()
+    val uiState: StateFlow<UserEditableSettings?> = userDataRepository.userData
         .map { userData -> UserEditableSettings(userData.trackBirthControl, userData.pillRecipe, userData.reminderSettings) }
         .stateIn(
             viewModelScope,
@@ -117,7 +117,7 @@ class SettingsViewModel @Inject constructor(
             // Keeps collecting for the life of the view model, so every later change to user data
             // or bleeding dates reschedules all reminders; a newer emission cancels the pending
             // inner collection.
-            userDataRepository.getUserData().collectLatest { userData ->
+            userDataRepository.userData.collectLatest { userData ->
                 bleedingRepository.getAllBleedingDates().collectLatest { bleedingDates ->
                     bluemoonReminderNotificationScheduler.scheduleAll(userData, bleedingDates)
                 }
@@ -136,7 +136,7 @@ class SettingsViewModel @Inject constructor(
             userDataRepository.setReminderSettings(reminderSettings)
             // Keeps collecting for the life of the view model, so every later change to user data
             // or bleeding dates reschedules all reminders.
-            userDataRepository.getUserData().collectLatest { userData ->
+            userDataRepository.userData.collectLatest { userData ->
                 bleedingRepository.getAllBleedingDates().collectLatest { bleedingDates ->
                     bluemoonReminderNotificationScheduler.scheduleAll(userData, bleedingDates)
                 }

@@ -1,6 +1,7 @@
 package com.landeren.android.bluemoon.features.symptom.components
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -29,6 +30,7 @@ import com.landeren.android.bluemoon.features.symptom.screens.SingleChoiceOption
  * option.selection in response to onAnswer or onDeselect. At most one chip is selected, because
  * every item is compared with the single selection.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SingleChoiceOptionComponent(
     option: SingleChoiceOption<TranslatableEnum>,

@@ -133,7 +133,7 @@ fun AddSymptomScreen(
                     itemContent = { item ->
                         SelectSymptomCard(
                             item = item,
-                            onSelect = { model.changeCurrentSymptom(item) }
+                            onSelect = { model.selectTrackingType(item.type) }
                         )
                     }
                 )
@@ -180,15 +180,15 @@ fun AddSymptomScreen(
                         val items = state.symptomInputMap[state.currentSymptom]!!
                         itemsIndexed(
                             items = items,
-                            itemContent = { _, item ->
+                            itemContent = { index, item ->
                                 item.InputCard(
-                                    model = model
+                                    model = model, index = index
                                 )
                             }
                         )
                     }
                     Button(
-                        text = stringResource(R.string.save_data),
+                        label = stringResource(R.string.save_data),
                         enabled = state.saveButtonEnabled,
                         onClick = {
                             scope.launch {
@@ -206,3 +206,5 @@ fun AddSymptomScreen(
         }
     }
 }
+
+private suspend fun saveSymptom(model: AddSymptomViewModel, currentDate: LocalDate) = model.saveData(currentDate)

@@ -35,7 +35,7 @@ data class AddSymptomUiState(
             ),
             MultipleChoiceOption(
                 R.string.did_you_use_contraceptives,
-                possibleOptions = ContraceptiveEnum.entries.toList(),
+                options = ContraceptiveEnum.entries.toList(),
                 emptyList(),
             ),
         ),

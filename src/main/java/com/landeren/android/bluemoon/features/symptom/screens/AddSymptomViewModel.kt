@@ -9,6 +9,7 @@ import com.landeren.android.bluemoon.core.database.model.ContraceptiveEnum
 import com.landeren.android.bluemoon.core.database.model.SexType
 import com.landeren.android.bluemoon.core.util.TranslatableEnum
 import com.landeren.android.bluemoon.features.calendar.components.TrackingTypes
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class AddSymptomViewModel @Inject constructor(
     private val bleedingRepository: BleedingRepository,
     private val sexRepository: SexRepository,
@@ -158,8 +160,8 @@ class AddSymptomViewModel @Inject constructor(
                 // the main thread.
                 withContext(Dispatchers.IO) {
                     sexRepository.addSex(
-                        state = sexState,
-                        contraceptiveUsed = protection,
+                        type = sexState,
+                        contraceptives = protection,
                         date = currentDate,
                     )
                 }
