@@ -2,12 +2,17 @@ package com.landeren.android.bluemoon.core.database.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * Several entries may share one day.
+ * The date index is not unique, so several entries may share one day.
  */
-@Entity
+@Entity(
+    indices = [
+        Index(value = ["date"])
+    ],
+)
 data class Sex(
     @PrimaryKey(autoGenerate = true)
     val id: Int? = null,
