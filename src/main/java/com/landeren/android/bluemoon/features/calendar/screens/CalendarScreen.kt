@@ -87,9 +87,9 @@ fun CalendarScreen(
 
 
     // Keyed on Unit, so this runs once each time the screen enters composition. The caller is told
-    // about today even if the view model holds another selected day.
+    // about the day the view model holds, the one the calendars show selected.
     LaunchedEffect(Unit){
-        onSelectedDay(LocalDate.now())
+        onSelectedDay(viewModel.uiState.value.selectedDay)
     }
 
     LaunchedEffect(monthState){
