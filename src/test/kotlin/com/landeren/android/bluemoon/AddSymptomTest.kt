@@ -44,6 +44,11 @@ class AddSymptomTest {
         withAppDatabase { db ->
             assertEquals(BleedingStrength.HEAVY, db.bleedingDao().getBleedingOfDay("$pastDay").first()?.strength)
         }
+        // Back on the Calendar, the add button still adds to the day shown selected.
+        rule.onNodeWithContentDescription("Add symptom").performClick()
+        rule.onNodeWithText("Light").performClick()
+        rule.onNodeWithText("Save data").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Light, ").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
