@@ -18,7 +18,7 @@ internal object CalendarScreenSingletons {
         CalendarScreen(
             modifier = modifier,
             nav = rememberNavController(),
-            initialDay = remember<(LocalDate) -> Unit> { { _ -> } }
+            onSelectedDay = remember<(LocalDate) -> Unit> { { _ -> } }
         )
     }
 }

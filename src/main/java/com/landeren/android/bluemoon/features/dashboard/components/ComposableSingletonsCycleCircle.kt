@@ -13,7 +13,7 @@ import com.landeren.android.bluemoon.core.ui.theme.MedicationBlue
  * Holds fixed sample content as one shared lambda, created once when the object is first used, so
  * every caller reuses the same instance.
  */
-object `ComposableSingletons$CycleCircleKt` {
+object ComposableSingletonsCycleCircle {
     // Preview content: a cycle circle with a bleeding phase and a medication phase.
     internal val `lambda$1361239223`: @Composable () -> Unit = {
         CycleCircle(

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 /**
  * Holds one shared preview lambda built from a fixed sample name.
  */
-object `ComposableSingletons$GreetingHeaderKt` {
+object ComposableSingletonsGreetingHeader {
     // Preview content: greeting header for a sample user name.
     internal val `lambda$847716062`: @Composable () -> Unit = {
         GreetingHeader("Alex", Modifier)

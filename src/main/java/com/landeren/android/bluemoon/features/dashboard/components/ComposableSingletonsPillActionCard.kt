@@ -15,7 +15,7 @@ import java.time.LocalDate
  * Holds the pill-taken label and a preview card. The label has RowScope as receiver, so it can
  * only fill a row slot. The preview date follows the current day.
  */
-object `ComposableSingletons$PillActionCardKt` {
+object ComposableSingletonsPillActionCard {
     // Button label shown for the "pill taken" action.
     internal val `lambda$_71421098`: @Composable RowScope.() -> Unit = {
         Text(

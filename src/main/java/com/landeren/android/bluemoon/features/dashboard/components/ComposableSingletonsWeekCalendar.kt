@@ -15,7 +15,7 @@ import java.time.LocalDate
  * The two empty lambdas draw nothing, and their receiver and parameter types decide which slots
  * they can fill. The preview marks only the current date, so its output changes from day to day.
  */
-object `ComposableSingletons$WeekCalendarKt` {
+object ComposableSingletonsWeekCalendar {
     // Empty week header slot, so no header is drawn.
     internal val `lambda$718273832`: @Composable ColumnScope.(WeekState) -> Unit = { }
 

@@ -52,9 +52,9 @@ internal object ComposableSingletonsImportDialogKt {
     internal val `lambda$-1155217809`: @Composable () -> Unit =
         {
             ImportDialog(
-                onDismiss = {},
-                onImportClueData = {},
-                onImportFloData = {},
-                onImportPillCalendarData = {})
+                onDismissRequest = {},
+                onClueImport = {},
+                onFloImport = {},
+                onPeriodCalendarImport = {})
         }
 }

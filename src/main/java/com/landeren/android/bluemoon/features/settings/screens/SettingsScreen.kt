@@ -26,7 +26,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -100,15 +99,18 @@ fun SettingsScreen(
                 DataStorageRow(
                     description = stringResource(R.string.backup_all_your_data_to_a_file),
                     onClick = { viewModel.backupData(backup) },
-                ) { Text(text = stringResource(R.string.backup_data), color = gray900) }
+                    label = ComposableSingletons.backupDataLabel,
+                )
                 DataStorageRow(
                     description = stringResource(R.string.restore_data_from_a_backup_file),
                     onClick = { viewModel.restoreData(backup) },
-                ) { Text(text = stringResource(R.string.restore_data), color = gray900) }
+                    label = ComposableSingletons.restoreDataLabel,
+                )
                 DataStorageRow(
                     description = stringResource(R.string.delete_all_recorded_data_on_your_device),
                     onClick = { showDeleteDialog = true },
-                ) { Text(text = stringResource(R.string.delete_data), color = Color.Red) }
+                    label = ComposableSingletons.deleteDataLabel,
+                )
 
                 Text(
                     text = "${stringResource(R.string.version)} ${BuildConfig.VERSION_NAME}",
@@ -145,23 +147,15 @@ fun SettingsScreen(
                     onClick = {
                         showDeleteDialog = false
                         viewModel.deleteAllData()
-                    }
-                ) { Text(text = stringResource(R.string.delete), color = Color.Red) }
-            },
-            dismissButton = {
-                TextButton(onClick = { showDeleteDialog = false }) {
-                    Text(text = stringResource(R.string.cancel))
-                }
-            },
-            title = {
-                Text(
-                    text = stringResource(R.string.delete_all_data),
-                    color = gray900,
-                    fontSize = 18.sp,
-                    fontWeight = FontWeight.W500,
+                    },
+                    content = ComposableSingletons.deleteLabel,
                 )
             },
-            text = { Text(text = stringResource(R.string.do_you_really_want_to_delete_all_data)) },
+            dismissButton = {
+                TextButton(onClick = { showDeleteDialog = false }, content = ComposableSingletons.cancelLabel)
+            },
+            title = ComposableSingletons.deleteAllDataLabel,
+            text = ComposableSingletons.deleteAllConfirmText,
         )
     }
 }

@@ -37,6 +37,7 @@ import com.landeren.android.bluemoon.core.ui.theme.gray900
 import com.landeren.android.bluemoon.core.ui.theme.white
 import com.landeren.android.bluemoon.features.calendar.components.CardEntryItem
 import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -207,4 +208,4 @@ fun AddSymptomScreen(
     }
 }
 
-private suspend fun saveSymptom(model: AddSymptomViewModel, currentDate: LocalDate) = model.saveData(currentDate)
+private suspend fun CoroutineScope.saveSymptom(model: AddSymptomViewModel, currentDate: LocalDate) = SaveDataCoroutine(model, currentDate)(this)

@@ -15,8 +15,8 @@ internal class ItemsContent(
         // The card type is captured when the item is composed, so a click selects the type of the
         // card shown at index i.
         SelectSymptomCard(
-            cardEntryItem = cardEntry,
-            onClick = { viewModel.selectTrackingType(cardEntry.type) }
+            item = cardEntry,
+            onSelect = { viewModel.selectTrackingType(cardEntry.type) }
         )
     }
 }

@@ -1,7 +1,9 @@
 package com.landeren.android.bluemoon.features.symptom.screens
 
+import com.landeren.android.bluemoon.core.util.TranslatableEnum
+
 internal class ItemsIndexedNullKeyLambda(
-    private val items: List<Option>
+    private val items: List<Option<TranslatableEnum>>
 ) : Function1<Int, Nothing?> {
     /**
      * Throws IndexOutOfBoundsException for an index outside items, even though the result is
