@@ -7,13 +7,23 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -31,13 +41,21 @@ import com.landeren.android.bluemoon.core.datastore.UserPreferences
 import com.landeren.android.bluemoon.core.model.ClueDataEntry
 import com.landeren.android.bluemoon.core.model.ClueValue
 import com.landeren.android.bluemoon.core.model.PillRecipe
+import com.landeren.android.bluemoon.core.model.ReminderSettings
+import com.landeren.android.bluemoon.features.settings.components.PastOrPresentSelectableDates
 import com.landeren.android.bluemoon.features.settings.screens.SettingsViewModel
 import java.io.File
 import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -205,5 +223,55 @@ class SettingsTest {
         waitFor { listOf("bleeding", "sex", "contraceptiveuse", "pill").all { count(it) == 0 } }
         assertEquals("2024-06-01", prefs()!!.pillRecipe.pillFirstIntake)
         assertEquals(21, prefs()!!.pillRecipe.numberOfPills)
+    }
+
+    @Test
+    fun pillReminderTimeFieldShowsTheSavedTime() {
+        val settings = ViewModelProvider(rule.activity)[SettingsViewModel::class.java]
+        settings.setTrackBirthControl(true)
+        settings.setReminderSettings(ReminderSettings(false, false, true, LocalTime.of(8, 30)))
+        waitFor { prefs()?.reminderSettings?.pillReminderTime == "08:30" }
+        rule.onNodeWithText("Settings").performClick()
+        waitForText("08:30")
+        settings.setReminderSettings(ReminderSettings(false, false, true, LocalTime.of(3, 7)))
+        waitForText("03:07")
+    }
+
+    @Test
+    fun firstIntakeDatePickedInThePickerIsStoredOutsideUtc() = inZone("-05:00") {
+        val settings = ViewModelProvider(rule.activity)[SettingsViewModel::class.java]
+        settings.setTrackBirthControl(true)
+        settings.setPillRecipe(PillRecipe(21, LocalDate.of(2024, 6, 10)))
+        waitFor { prefs()?.let { it.trackBirthControl && it.pillRecipe.pillFirstIntake == "2024-06-10" } == true }
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithText("2024-06-10").performScrollTo().performClick()
+        val inDialog = hasAnyAncestor(isDialog()) and hasClickAction()
+        // The picker opens on the current month; its first day lies in the past.
+        val firstOfMonth = LocalDate.now().withDayOfMonth(1)
+        rule.onAllNodes(inDialog and hasText(firstOfMonth.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US)), substring = true))
+            .onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        // The check button, after the close button, is the last clickable without text or description.
+        rule.onAllNodes(
+            inDialog and hasText("", substring = true).not() and
+                SemanticsMatcher("no description") { SemanticsProperties.ContentDescription !in it.config }
+        ).onLast().performClick()
+        waitFor { prefs()?.pillRecipe?.pillFirstIntake != "2024-06-10" }
+        assertEquals(firstOfMonth.toString(), prefs()!!.pillRecipe.pillFirstIntake)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Test
+    fun firstIntakePickerOffersTodayButNotTomorrowOfTheLocalDate() =
+        // A zone whose date differs from UTC's now: ahead late in the UTC day, behind early in it.
+        inZone(if (LocalTime.now(ZoneOffset.UTC).hour >= 10) "+14:00" else "-12:00") {
+            val utcMidnight = { date: LocalDate -> date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() }
+            assertTrue(PastOrPresentSelectableDates.isSelectableDate(utcMidnight(LocalDate.now())))
+            assertFalse(PastOrPresentSelectableDates.isSelectableDate(utcMidnight(LocalDate.now().plusDays(1))))
+        }
+
+    private fun inZone(offset: String, block: () -> Unit) {
+        val saved = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.of(offset)))
+        try { block() } finally { TimeZone.setDefault(saved) }
     }
 }

@@ -101,7 +101,7 @@ constructor(
     }
 
     private fun reschedulePillReminder(userData: UserData) {
-        if (!userData.trackBirthControl) {
+        if (!userData.trackBirthControl || !userData.reminderSettings.remindForTakingPill) {
             return
         }
         val dateToSchedulePillInFuture =

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -40,9 +40,8 @@ class ReminderNotificationReceiver : Hilt_ReminderNotificationReceiver() {
                     // This scope is not tied to the receiver, so onReceive returns before
                     // rescheduling has run.
                     CoroutineScope(Dispatchers.Default).launch {
-                        // collectLatest reschedules on every userData emission and cancels a
-                        // reschedule still in progress when newer data arrives.
-                        userDataRepository.userData.collectLatest { userData ->
+                        // Reschedules once from the current userData.
+                        userDataRepository.userData.first().let { userData ->
                             bluemoonReminderNotificationScheduler.rescheduleRepeatingReminder(
                                 type, userData
                             )

@@ -19,7 +19,8 @@ class ReminderNotificationScheduler @Inject constructor(
     private val alarmManager = context.getSystemService(AlarmManager::class.java)!!
 
     /**
-     * The request code is the type's hashCode, so each type holds one alarm slot;
+     * The request code is the type's ordinal, so each type holds one alarm slot, the same in every
+     * process;
      * FLAG_UPDATE_CURRENT overwrites an existing one's extra.
      */
     override fun schedule(reminderItem: ReminderItem) {
@@ -39,7 +40,7 @@ class ReminderNotificationScheduler @Inject constructor(
                 triggerTime,
                 PendingIntent.getBroadcast(
                     context,
-                    reminderItem.notificationType.hashCode(),
+                    reminderItem.notificationType.ordinal,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
@@ -50,7 +51,7 @@ class ReminderNotificationScheduler @Inject constructor(
                 triggerTime,
                 PendingIntent.getBroadcast(
                     context,
-                    reminderItem.notificationType.hashCode(),
+                    reminderItem.notificationType.ordinal,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
@@ -67,7 +68,7 @@ class ReminderNotificationScheduler @Inject constructor(
         alarmManager.cancel(
             PendingIntent.getBroadcast(
                 context,
-                notificationType.hashCode(),
+                notificationType.ordinal,
                 intent,
                 PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
             ) ?: return

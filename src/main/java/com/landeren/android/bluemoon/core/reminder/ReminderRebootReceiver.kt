@@ -14,6 +14,7 @@ import java.time.LocalTime
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -46,17 +47,18 @@ class ReminderRebootReceiver : Hilt_ReminderRebootReceiver() {
     }
 
     /**
-     * collect never completes, so every userData emission schedules the reminders again.
+     * Schedules the reminders once from the current userData.
      */
     private suspend fun rescheduleAllAlarms() {
-        userDataRepository.userData.collect {
+        userDataRepository.userData.first().let {
             if (it.reminderSettings.remindForTrackingSymptomsDaily) {
-                // This is today at 18:00 even when that time has already passed, and AlarmManager
-                // fires past times right away.
+                // Today at 18:00, or tomorrow once that time has passed, since AlarmManager fires
+                // past times right away.
                 reminderScheduler.schedule(
                     ReminderItem(
                         alarmTime = LocalDateTime.of(LocalDate.now(clock),
-                            LocalTime.of(18, 0)),
+                            LocalTime.of(18, 0))
+                            .let { time -> if (time < LocalDateTime.now(clock)) time.plusDays(1) else time },
                         notificationType = NotificationType.DAILY_REMINDER
                     )
                 )

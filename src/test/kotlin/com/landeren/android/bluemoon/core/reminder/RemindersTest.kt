@@ -28,6 +28,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,8 +52,8 @@ class RemindersTest {
             shadowOf(it.operation).savedIntent.getSerializableExtra("EXTRA_NOTIFICATION", NotificationType::class.java) == type
         }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    private fun waitFor(millis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!condition() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
@@ -64,6 +65,15 @@ class RemindersTest {
         app.dataStoreFile("user_preferences.pb").apply { parentFile!!.mkdirs() }
             .outputStream().use { preferences.writeTo(it) }
     }
+
+    /** Tracks birth control with the given pack, and a pill reminder time of 08:30. */
+    private fun storePillPreferences(numberOfPills: Int, firstIntake: LocalDate, remindForTakingPill: Boolean) = storePreferences(
+        UserPreferences.newBuilder()
+            .setTrackBirthControl(true)
+            .setPillRecipe(PillRecipeProto.newBuilder().setNumberOfPills(numberOfPills).setPillFirstIntake(firstIntake.toString()))
+            .setReminderSettings(ReminderSettingsProto.newBuilder().setRemindForTakingPill(remindForTakingPill).setPillReminderTime("08:30"))
+            .build()
+    )
 
     private fun turnOnDailyReminderInSettings(): ShadowAlarmManager.ScheduledAlarm {
         ActivityScenario.launch(MainActivity::class.java)
@@ -95,16 +105,28 @@ class RemindersTest {
 
     @Test
     fun bootCompletedWithPillReminderOnSchedulesPillAlarm() {
-        storePreferences(
-            UserPreferences.newBuilder()
-                .setTrackBirthControl(true)
-                .setPillRecipe(PillRecipeProto.newBuilder().setNumberOfPills(24).setPillFirstIntake(today.toString()))
-                .setReminderSettings(ReminderSettingsProto.newBuilder().setRemindForTakingPill(true).setPillReminderTime("08:30"))
-                .build()
-        )
+        storePillPreferences(24, today, remindForTakingPill = true)
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
         waitFor { alarmOf(NotificationType.PILL_REMINDER) != null }
         assertEquals(millis(today.atTime(LocalTime.of(8, 30))), alarmOf(NotificationType.PILL_REMINDER)?.triggerAtMs)
+    }
+
+    @Test
+    fun bootInTheSecondPacksBreakSchedulesPillAlarmForTheThirdPack() {
+        storePillPreferences(21, today.minusDays(49), remindForTakingPill = true)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        waitFor { alarmOf(NotificationType.PILL_REMINDER) != null }
+        assertEquals(millis(today.plusDays(7).atTime(8, 30)), alarmOf(NotificationType.PILL_REMINDER)?.triggerAtMs)
+    }
+
+    @Test
+    fun firedPillAlarmWithPillReminderOffSchedulesNoNextOne() {
+        storePillPreferences(24, today, remindForTakingPill = false)
+        app.sendBroadcast(
+            Intent(app, ReminderNotificationReceiver::class.java).putExtra("EXTRA_NOTIFICATION", NotificationType.PILL_REMINDER)
+        )
+        waitFor(2_000) { alarmOf(NotificationType.PILL_REMINDER) != null }
+        assertNull(alarmOf(NotificationType.PILL_REMINDER))
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.landeren.android.bluemoon.features.storedBleedingDates
 import com.landeren.android.bluemoon.features.withDatabase
 import com.landeren.android.bluemoon.features.settings.screens.SettingsViewModel
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -77,5 +79,25 @@ class DashboardTest {
 
         settings.setTrackBirthControl(false)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Contraceptives")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun pillCardFollowsTheTwentyEightDayPack() {
+        val settings = ViewModelProvider(rule.activity)[SettingsViewModel::class.java]
+        settings.setTrackBirthControl(true)
+        val pausedUntil = { date: LocalDate ->
+            "Today you have to pause the intake of the pill. You have to take the pill again on " +
+                date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
+        }
+
+        // Day 29 since the first intake starts the second pack.
+        settings.setPillRecipe(PillRecipe(numberOfPills = 21, firstIntake = today.minusDays(28)))
+        waitForText("Today you have to take pill number 1 of 21")
+        // Day 28 is the last break day, so the pill starts again tomorrow.
+        settings.setPillRecipe(PillRecipe(numberOfPills = 21, firstIntake = today.minusDays(27)))
+        waitForText(pausedUntil(today.plusDays(1)))
+        // Day 50 is the second pack's first break day.
+        settings.setPillRecipe(PillRecipe(numberOfPills = 21, firstIntake = today.minusDays(49)))
+        waitForText(pausedUntil(today.plusDays(7)))
     }
 }

@@ -3,6 +3,7 @@ package com.landeren.android.bluemoon.features.dashboard.components
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -38,7 +39,7 @@ fun CycleCircle(
         modifier = modifier
     ) {
         Canvas(
-            modifier = modifier.background(
+            modifier = Modifier.fillMaxSize().background(
                 color = gray900, shape = CircleShape
             )
         ) {

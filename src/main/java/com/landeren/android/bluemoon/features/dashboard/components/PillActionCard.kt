@@ -80,12 +80,13 @@ fun PillActionCard(takePill: () -> Unit,
                                 if (isTakenToday) R.string.taken else R.string.to_take
                             ),pillNumber, totalPills), color = white)
                     } else {
-                        // The resume date is today plus (28 - totalPills - pillNumber - 1) days;
-                        // e.g. 21 pills, pill 3 gives 28 - 21 - 3 - 1 = 3 days ahead, shown in the
+                        // While paused, pillNumber counts the break days already passed, so the
+                        // resume date is today plus (28 - totalPills - pillNumber) days; e.g. 21
+                        // pills, 3 break days passed gives 28 - 21 - 3 = 4 days ahead, shown in the
                         // short localized date format.
                         Text(
                             text = stringResource(R.string.today_you_have_to_pause_the_intake_of_the_pill_you_have_to_take_the_pill_again_on,
-                                currentDate.plusDays(28 - totalPills - pillNumber - 1L).format(
+                                currentDate.plusDays(28L - totalPills - pillNumber).format(
                                     DateTimeFormatter.ofLocalizedDate(
                                         FormatStyle.SHORT
                                     ))

@@ -10,18 +10,23 @@ import com.landeren.android.bluemoon.core.database.model.Pill
 import com.landeren.android.bluemoon.core.model.UserData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Clock
+import java.time.Duration
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.stream.Collectors
 import java.util.stream.LongStream
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
@@ -39,7 +44,13 @@ class DashboardViewModel @Inject constructor(
     val uiState: StateFlow<DashboardUiState> = combine(
         bleedingRepository.getAllBleedingDates(),
         userDataRepository.userData,
-        pillRepository.getPillOfDay(LocalDate.now(clock)),
+        // Today's date, emitted again at each midnight, so the pill looked up is always today's.
+        flow {
+            while (true) {
+                emit(LocalDate.now(clock))
+                delay(Duration.between(LocalDateTime.now(clock), LocalDate.now(clock).plusDays(1).atStartOfDay()).toMillis())
+            }
+        }.flatMapLatest { pillRepository.getPillOfDay(it) },
     ) { bleedingDays, userData, pillOfDay ->
         val tracker = MenstruationCycleTracker(bleedingDays)
         val recentCycle = tracker.recentCycle
@@ -75,16 +86,18 @@ class DashboardViewModel @Inject constructor(
 
     private fun getPillState(userData: UserData, pill: Pill?): PillState {
         val recipe = userData.pillRecipe
-        // 1-based day since the first intake, wrapped into a 29-day cycle
+        // 1-based day since the first intake, wrapped into the pack's cycle: 28 days, or the pill
+        // count for a longer pack
         val daysSinceStart = ChronoUnit.DAYS.between(recipe.firstIntake, LocalDate.now(clock)).toInt() + 1
+        val dayOfPack = (daysSinceStart - 1).mod(maxOf(28, recipe.numberOfPills)) + 1
         // Example: 21 pills give a length of 22, so day 25 maps to index 3 and counts as
         // menstruation because 25 > 21.
         val cycleLength = recipe.numberOfPills + 1
         return PillState(
-            todayCount = (daysSinceStart % 29) % cycleLength,
+            todayCount = dayOfPack % cycleLength,
             pillTaken = pill != null,
             pillRecipe = recipe,
-            isIntakePaused = (daysSinceStart % 29) > recipe.numberOfPills,
+            isIntakePaused = dayOfPack > recipe.numberOfPills,
         )
     }
 

@@ -2,15 +2,17 @@ package com.landeren.android.bluemoon.features.settings.components
 
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SelectableDates
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneOffset
 
 @ExperimentalMaterial3Api
 object PastOrPresentSelectableDates : SelectableDates {
     /**
-     * Any date whose UTC millisecond value lies after the current instant is rejected.
+     * The picker passes a date as its UTC midnight; any date after today's local date is rejected.
      */
     override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-        return utcTimeMillis <= System.currentTimeMillis()
+        return Instant.ofEpochMilli(utcTimeMillis).atZone(ZoneOffset.UTC).toLocalDate() <= LocalDate.now()
     }
 
     override fun isSelectableYear(year: Int): Boolean {

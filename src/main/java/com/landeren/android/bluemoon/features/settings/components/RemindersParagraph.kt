@@ -52,7 +52,7 @@ fun RemindersParagraph(
     var showTimePicker by remember { mutableStateOf(false) }
     // The initial hour and minute are read only when this state is first created. A later change
     // to reminderSettings.pillReminderTime does not move the picker. The time field below reads
-    // this state, not the settings.
+    // the settings, so it shows only a confirmed time.
     val timePickerState = rememberTimePickerState(
         initialHour = reminderSettings.pillReminderTime.hour,
         initialMinute = reminderSettings.pillReminderTime.minute,
@@ -194,7 +194,7 @@ fun RemindersParagraph(
 
                 // Disabled field styled like an enabled one; tapping it opens the time picker
                 OutlinedTextField(
-                    value = LocalTime.of(timePickerState.hour, timePickerState.minute).toString(),
+                    value = reminderSettings.pillReminderTime.toString(),
                     onValueChange = { },
                     enabled = false,
                     readOnly = true,

@@ -24,6 +24,8 @@ import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,6 +69,8 @@ class SettingsViewModel @Inject constructor(
      */
     private val _importResult = MutableSharedFlow<ImportResult>()
     val importResult: SharedFlow<ImportResult> = _importResult
+
+    private var reschedulingJob: Job? = null
 
     /**
      * Removes bleeding, sex and pill records but leaves user settings; each delete is a separate
@@ -114,9 +118,11 @@ class SettingsViewModel @Inject constructor(
             // The setting is written before collecting starts, so the first user data scheduled
             // from already holds the new value.
             userDataRepository.setTrackBirthControl(shouldTrackBirthControl)
-            // Keeps collecting for the life of the view model, so every later change to user data
-            // or bleeding dates reschedules all reminders; a newer emission cancels the pending
-            // inner collection.
+            // Replaces the collector an earlier call left, then keeps collecting for the life of
+            // the view model, so every later change to user data or bleeding dates reschedules all
+            // reminders; a newer emission cancels the pending inner collection.
+            reschedulingJob?.cancel()
+            reschedulingJob = coroutineContext.job
             userDataRepository.userData.collectLatest { userData ->
                 bleedingRepository.getAllBleedingDates().collectLatest { bleedingDates ->
                     bluemoonReminderNotificationScheduler.scheduleAll(userData, bleedingDates)
@@ -134,8 +140,11 @@ class SettingsViewModel @Inject constructor(
     fun setReminderSettings(reminderSettings: ReminderSettings) {
         viewModelScope.launch {
             userDataRepository.setReminderSettings(reminderSettings)
-            // Keeps collecting for the life of the view model, so every later change to user data
-            // or bleeding dates reschedules all reminders.
+            // Replaces the collector an earlier call left, then keeps collecting for the life of
+            // the view model, so every later change to user data or bleeding dates reschedules all
+            // reminders.
+            reschedulingJob?.cancel()
+            reschedulingJob = coroutineContext.job
             userDataRepository.userData.collectLatest { userData ->
                 bleedingRepository.getAllBleedingDates().collectLatest { bleedingDates ->
                     bluemoonReminderNotificationScheduler.scheduleAll(userData, bleedingDates)
