@@ -1,11 +1,15 @@
+@file:JvmName("ReminderNotificationReceiverKt")
+
 package com.landeren.android.bluemoon.core.reminder
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import com.landeren.android.bluemoon.core.data.repository.UserDataRepository
 import com.landeren.android.bluemoon.core.notifications.NotificationType
 import com.landeren.android.bluemoon.core.notifications.SystemTrayNotifier
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,4 +55,12 @@ class ReminderNotificationReceiver : Hilt_ReminderNotificationReceiver() {
             }
         }
     }
+}
+
+@Suppress("DEPRECATION")
+fun <T: Serializable> Intent.getSerializable(key: String, mClass: Class<T>): T? {
+    // API 33 added the typed overload; older versions need the deprecated untyped call and a cast.
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getSerializableExtra(key, mClass)
+    } else getSerializableExtra(key) as? T
 }

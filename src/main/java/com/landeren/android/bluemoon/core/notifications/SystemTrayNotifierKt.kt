@@ -1,1 +1,0 @@
-package com.landeren.android.bluemoon.core.notifications
