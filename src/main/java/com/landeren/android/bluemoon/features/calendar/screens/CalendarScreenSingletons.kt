@@ -12,11 +12,9 @@ import java.time.LocalDate
  */
 internal object CalendarScreenSingletons {
     // Calendar screen with a fresh nav controller, the default third argument and a no-op day callback
-    val lambda1143636470: @Composable () -> Unit = {
-        val modifier = Modifier
-
+    val calendarScreenPreview: @Composable () -> Unit = {
         CalendarScreen(
-            modifier = modifier,
+            modifier = Modifier,
             nav = rememberNavController(),
             onSelectedDay = remember<(LocalDate) -> Unit> { { _ -> } }
         )

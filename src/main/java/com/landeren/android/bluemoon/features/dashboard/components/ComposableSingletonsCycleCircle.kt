@@ -15,7 +15,7 @@ import com.landeren.android.bluemoon.core.ui.theme.MedicationBlue
  */
 object ComposableSingletonsCycleCircle {
     // Preview content: a cycle circle with a bleeding phase and a medication phase.
-    internal val `lambda$1361239223`: @Composable () -> Unit = {
+    internal val cycleCirclePreview: @Composable () -> Unit = {
         CycleCircle(
             Modifier.size(200.dp).padding(16.dp),
             listOf(

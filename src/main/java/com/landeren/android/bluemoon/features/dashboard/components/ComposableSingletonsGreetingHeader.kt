@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  */
 object ComposableSingletonsGreetingHeader {
     // Preview content: greeting header for a sample user name.
-    internal val `lambda$847716062`: @Composable () -> Unit = {
+    internal val greetingHeaderPreview: @Composable () -> Unit = {
         GreetingHeader("Alex", Modifier)
     }
 }

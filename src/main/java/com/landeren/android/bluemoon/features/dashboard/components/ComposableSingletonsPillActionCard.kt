@@ -17,7 +17,7 @@ import java.time.LocalDate
  */
 object ComposableSingletonsPillActionCard {
     // Button label shown for the "pill taken" action.
-    internal val `lambda$_71421098`: @Composable RowScope.() -> Unit = {
+    internal val pillTakenLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.pill_taken),
             color = MedicationBlue,
@@ -26,7 +26,7 @@ object ComposableSingletonsPillActionCard {
     }
 
     // Preview content: pill action card for today with a no-op click handler.
-    internal val `lambda$1950446252`: @Composable () -> Unit = {
+    internal val pillActionCardPreview: @Composable () -> Unit = {
         PillActionCard({}, 12, 21, false, false, LocalDate.now())
     }
 }

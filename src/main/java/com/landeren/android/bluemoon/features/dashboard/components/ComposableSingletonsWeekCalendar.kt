@@ -17,13 +17,13 @@ import java.time.LocalDate
  */
 object ComposableSingletonsWeekCalendar {
     // Empty week header slot, so no header is drawn.
-    internal val `lambda$718273832`: @Composable ColumnScope.(WeekState) -> Unit = { }
+    internal val emptyWeekHeader: @Composable ColumnScope.(WeekState) -> Unit = { }
 
     // Empty days-of-week header slot, so no header is drawn.
-    internal val `lambda$_1265287431`: @Composable BoxScope.(List<DayOfWeek>) -> Unit = { }
+    internal val emptyDaysOfWeekHeader: @Composable BoxScope.(List<DayOfWeek>) -> Unit = { }
 
     // Preview content: week calendar with today as the only marked day.
-    internal val `lambda$_1563122598`: @Composable () -> Unit = {
+    internal val weekCalendarPreview: @Composable () -> Unit = {
         WeekCalendar(
             Modifier,
             rememberWeekCalendarState(),

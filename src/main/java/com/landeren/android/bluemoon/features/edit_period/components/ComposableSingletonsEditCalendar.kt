@@ -16,17 +16,17 @@ import java.time.LocalDate
  * Each lambda is created once and stored, so every getter call returns the same instance.
  */
 internal object ComposableSingletonsEditCalendar {
-  private val lambda1: @Composable ColumnScope.(MonthState) -> Unit = { state ->
+  private val monthHeader: @Composable ColumnScope.(MonthState) -> Unit = { state ->
     MonthHeader(state)
   }
-  private val lambda2: @Composable BoxScope.(List<DayOfWeek>) -> Unit = { state ->
-    CustomWeekHeader(state)
+  private val daysOfWeekHeader: @Composable BoxScope.(List<DayOfWeek>) -> Unit = { daysOfWeek ->
+    CustomWeekHeader(daysOfWeek)
   }
   /**
    * Sample input: today plus one fixed day, given both to the calendar and the tracker, so what it
    * shows shifts as today changes.
    */
-  private val lambda3: @Composable () -> Unit = {
+  private val editCalendarPreview: @Composable () -> Unit = {
     val state = rememberCalendarState()
 
     EditCalendar(
@@ -35,15 +35,15 @@ internal object ComposableSingletonsEditCalendar {
         {})
   }
 
-  fun getLambda1(): @Composable ColumnScope.(MonthState) -> Unit {
-    return lambda1
+  fun getMonthHeader(): @Composable ColumnScope.(MonthState) -> Unit {
+    return monthHeader
   }
 
-  fun getLambda2(): @Composable BoxScope.(List<DayOfWeek>) -> Unit {
-    return lambda2
+  fun getDaysOfWeekHeader(): @Composable BoxScope.(List<DayOfWeek>) -> Unit {
+    return daysOfWeekHeader
   }
 
-  fun getLambda3(): @Composable () -> Unit {
-    return lambda3
+  fun getEditCalendarPreview(): @Composable () -> Unit {
+    return editCalendarPreview
   }
 }

@@ -23,7 +23,7 @@ internal object ComposableSingletonsImportDialogKt {
      * Size is set before padding, so the box stays 24dp and the glyph is drawn in the 16dp left
      * inside (24 - 2 × 4).
      */
-    internal val `lambda$-1999030741`: @Composable ColumnScope.() -> Unit =
+    internal val infoIcon: @Composable ColumnScope.() -> Unit =
         {
             Icon(
                 imageVector = Icons.Outlined.QuestionMark,
@@ -38,9 +38,9 @@ internal object ComposableSingletonsImportDialogKt {
      * Source names are literal text, so they stay the same in every locale, unlike the resource
      * label below.
      */
-    internal val `lambda$422466681`: @Composable RowScope.() -> Unit = { Text(text = "Flo") }
-    internal val `lambda$346628120`: @Composable RowScope.() -> Unit = { Text(text = "Clue") }
-    internal val `lambda$270789559`: @Composable RowScope.() -> Unit = {
+    internal val floLabel: @Composable RowScope.() -> Unit = { Text(text = "Flo") }
+    internal val clueLabel: @Composable RowScope.() -> Unit = { Text(text = "Clue") }
+    internal val periodCalendarLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.period_calendar),
             textAlign = TextAlign.Center
@@ -49,7 +49,7 @@ internal object ComposableSingletonsImportDialogKt {
     /**
      * Every callback is empty, so dismissing or picking a source here changes nothing.
      */
-    internal val `lambda$-1155217809`: @Composable () -> Unit =
+    internal val importDialogPreview: @Composable () -> Unit =
         {
             ImportDialog(
                 onDismissRequest = {},

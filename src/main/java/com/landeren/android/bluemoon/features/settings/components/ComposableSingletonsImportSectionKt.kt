@@ -11,6 +11,6 @@ internal object ComposableSingletonsImportSectionKt {
     /**
      * The title is a literal string, so it is not translated with the locale.
      */
-    internal val `lambda$558711465`: @Composable RowScope.() -> Unit =
+    internal val importDataTitle: @Composable RowScope.() -> Unit =
         { Text(text = "Import Data", color = gray900) }
 }

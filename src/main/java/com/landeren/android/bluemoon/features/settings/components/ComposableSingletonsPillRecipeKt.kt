@@ -17,15 +17,15 @@ import java.time.LocalDate
 
 @Suppress("UnusedReceiverParameter")
 internal object ComposableSingletonsPillRecipeKt {
-    internal val `lambda$-1077582099`: @Composable RowScope.() -> Unit =
+    internal val confirmLabel: @Composable RowScope.() -> Unit =
         { Text(text = stringResource(id = R.string.confirm)) }
-    internal val `lambda$1812193519`: @Composable RowScope.() -> Unit =
+    internal val cancelLabel: @Composable RowScope.() -> Unit =
         { Text(text = stringResource(id = R.string.cancel)) }
     /**
      * fillMaxWidth lets the centered alignment act across the full width; with a wrapped width the
      * centering would not show.
      */
-    internal val `lambda$-101069453`: @Composable () -> Unit =
+    internal val firstIntakeTitle: @Composable () -> Unit =
         {
             Text(
                 text = stringResource(id = R.string.first_intake_of_pill),
@@ -39,7 +39,7 @@ internal object ComposableSingletonsPillRecipeKt {
      * LocalDate.now() makes the shown first intake the current day, and the empty save callback
      * drops any edit.
      */
-    internal val `lambda$758891887`: @Composable () -> Unit =
+    internal val pillRecipePreview: @Composable () -> Unit =
         {
             PillRecipe(
                 pillCalendarSettings = PillRecipe(numInactiveDays = 24, firstIntakeOfPill = LocalDate.now()),

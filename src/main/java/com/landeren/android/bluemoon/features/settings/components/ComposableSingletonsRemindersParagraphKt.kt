@@ -10,7 +10,7 @@ internal object ComposableSingletonsRemindersParagraphKt {
     /**
      * Sample with every reminder switched on at 18:00; the empty callback ignores any toggle.
      */
-    internal val `lambda$-1818383953`: @Composable () -> Unit =
+    internal val remindersParagraphPreview: @Composable () -> Unit =
         {
             RemindersParagraph(
                 isPeriodReminderOn = true,

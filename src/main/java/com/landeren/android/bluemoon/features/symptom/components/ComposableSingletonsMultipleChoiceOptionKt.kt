@@ -18,7 +18,7 @@ object ComposableSingletonsMultipleChoiceOptionKt {
   internal val `lambda$546046427`: @Composable () -> Unit = {}
 
   // Preview of the contraceptive question with no option selected
-  internal val `lambda$_361429414`: @Composable () -> Unit = {
+  internal val contraceptiveQuestionPreview: @Composable () -> Unit = {
     MultipleChoiceOptionComponent(
       MultipleChoiceOption(
         R.string.did_you_use_contraceptives,
