@@ -48,13 +48,13 @@ class MenstruationCycleTracker {
             // Both ends are counted, so a menstruation from the 1st to the 5th is 5 days.
             var sumPeriodLength: Int = ChronoUnit.DAYS.between(_cycles[0].startDate, _cycles[0].endDate).toInt() + 1
             var sumCycleLength = 0
-            var predStartDate = _cycles[0].startDate
+            var previousStartDate = _cycles[0].startDate
             for (i in 1 until _cycles.size) {
                 sumPeriodLength += ChronoUnit.DAYS.between(_cycles[i].startDate, _cycles[i].endDate).toInt() + 1
                 // Cycle length is the gap between consecutive start dates, so n menstruations give
                 // n-1 lengths. For example, gaps of 28 and 29 average 28.5, which rounds to 29.
-                sumCycleLength += ChronoUnit.DAYS.between(predStartDate, _cycles[i].startDate).toInt()
-                predStartDate = _cycles[i].startDate
+                sumCycleLength += ChronoUnit.DAYS.between(previousStartDate, _cycles[i].startDate).toInt()
+                previousStartDate = _cycles[i].startDate
             }
             meanCycleLength =
                 if (_cycles.size > 1) {

@@ -43,7 +43,7 @@ class SystemTrayNotifier @Inject constructor(
             return
         }
 
-        val notification = context.createNewsNotification {
+        val notification = context.createReminderNotification {
             setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle(notificationType.getTitle(context))
                     .setContentText(notificationType.getDescription(context))
@@ -59,7 +59,7 @@ class SystemTrayNotifier @Inject constructor(
     /**
      * Creates a new reminder notification with the given configuration.
      */
-    private fun Context.createNewsNotification(
+    private fun Context.createReminderNotification(
             block: NotificationCompat.Builder.() -> Unit
     ): Notification {
         // Runs before every build; recreating an existing channel only updates its name and

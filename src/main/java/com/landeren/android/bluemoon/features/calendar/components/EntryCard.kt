@@ -48,7 +48,7 @@ fun EntryCard(modifier: Modifier = Modifier, entryItem: CardEntryItem, values: M
     val context = LocalContext.current
     // The SHORT localized style follows the device locale, so the logged time's length and order
     // vary between devices.
-    val isLongestFormattedTime = loggedAt.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT))
+    val formattedLoggedAt = loggedAt.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT))
     // Returning true for every target, not just dismissals, lets the card also settle back when a
     // swipe is released early. onDismissed runs only on a full swipe, in either direction.
     val dismissState = rememberDismissState(
@@ -126,7 +126,7 @@ fun EntryCard(modifier: Modifier = Modifier, entryItem: CardEntryItem, values: M
                                 }
                             }
                         }
-                        Text(stringResource(R.string.logged, isLongestFormattedTime))
+                        Text(stringResource(R.string.logged, formattedLoggedAt))
                     }
                     Text(stringResource(entryItem.displayEmoji),fontSize = 50.sp)
                 }

@@ -117,12 +117,12 @@ fun CustomWeekDay(
                 horizontalAlignment = Alignment.Start
             ) {
                 // Only today's date is bold.
-                val style = if (state.isCurrentDay) FontWeight.Bold else FontWeight.Normal
+                val fontWeight = if (state.isCurrentDay) FontWeight.Bold else FontWeight.Normal
                 Text(
                     text = date.dayOfMonth.toString(),
                     modifier = Modifier.padding(vertical = 8.dp, horizontal = 0.dp),
                     color = Color.White,
-                    fontWeight = style
+                    fontWeight = fontWeight
                 )
 
                 // Indicator dot: red for (predicted) bleeding, faded when predicted; yellow for sexual activity

@@ -62,7 +62,7 @@ class CalendarViewModel @Inject constructor(
      */
     val uiState: StateFlow<CalendarUiState> = selectedDay
         .combine(currentMonth) { day, month ->
-            combineCalenderUiState(day, month)
+            combineCalendarUiState(day, month)
         }
         .flatMapLatest { it }.stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(5.seconds), CalendarUiState(LocalDate.now(clock))
@@ -109,14 +109,14 @@ class CalendarViewModel @Inject constructor(
     /**
      * combine emits only after all five flows have produced a first value.
      */
-    private fun combineCalenderUiState(selectedDay: LocalDate, currentMonth: YearMonth): Flow<CalendarUiState> {
+    private fun combineCalendarUiState(selectedDay: LocalDate, currentMonth: YearMonth): Flow<CalendarUiState> {
         return combine(
             bleedingRepository.getBleedingEntryOfDay(selectedDay),
             bleedingRepository.getAllBleedingsOfMonth(currentMonth),
             sexRepository.getSexWithContraceptivesOfDate(selectedDay),
             sexRepository.getAllSexuallyActiveDaysOfMonth(currentMonth),
             pillRepository.getPillOfDay(selectedDay),
-        ) { bleeding, dates, sex, sexDay, pill ->
+        ) { bleeding, bleedingDays, sex, sexuallyActiveDays, pill ->
 
             val trackedItems: MutableList<TrackedItem> = mutableListOf()
 
@@ -170,10 +170,10 @@ class CalendarViewModel @Inject constructor(
 
             CalendarUiState(
                 selectedDay = selectedDay,
-                bleedingDays = dates,
+                bleedingDays = bleedingDays,
                 dayEntries = trackedItems.sortedBy { it.loggedAt },
                 bleedingDaysPredicted = predictedList,
-                sexuallyActiveDays = sexDay
+                sexuallyActiveDays = sexuallyActiveDays
             )
         }
 

@@ -65,16 +65,16 @@ fun DashboardScreen(
     val uiState: DashboardUiState by model.uiState.collectAsState()
     val bleedingDays = uiState.bleedingDays
 
-    var tdOfC = 0
-    var lastC = 0
+    var cycleDay = 0
+    var recentPeriodLength = 0
     val recentCycle = uiState.cycleTracker.recentCycle
     recentCycle?.let {
         // The start date counts as day 1, so a cycle that began three days before the current date
         // gives day 4.
-        tdOfC = ChronoUnit.DAYS.between(it.startDate, uiState.currentDate).toInt() + 1
+        cycleDay = ChronoUnit.DAYS.between(it.startDate, uiState.currentDate).toInt() + 1
         // Both ends are counted, so a start and end on the same day give a length of 1. With no
         // recent cycle, both values stay 0.
-        lastC = ChronoUnit.DAYS.between(it.startDate, it.endDate).toInt() + 1
+        recentPeriodLength = ChronoUnit.DAYS.between(it.startDate, it.endDate).toInt() + 1
     }
 
     val weekCalState = rememberWeekCalendarState()
@@ -115,23 +115,24 @@ fun DashboardScreen(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 visible = circleVisible.value,
             ) {
-                val cp = 200.dp
+                val circleSize = 200.dp
                 // A full turn stands for 28 days, so day 7 gives 90°. Day 28 gives 360, which the
                 // modulo below turns into 0. Day 35 gives 450, which becomes 90.
-                val sD = 360f * (tdOfC / 28f)
-                // The phase list is empty when lastC is 0, which happens when there is no recent
-                // cycle. The bleeding segment's first value is lastC / 28 and its second is (8 -
-                // lastC) / 28. For lastC = 5 these are about 0.179 and 0.107.
+                val dayAngle = 360f * (cycleDay / 28f)
+                // The phase list is empty when recentPeriodLength is 0, which happens when there is
+                // no recent cycle. The bleeding segment's first value is recentPeriodLength / 28 and
+                // its second is (8 - recentPeriodLength) / 28. For recentPeriodLength = 5 these are
+                // about 0.179 and 0.107.
                 CycleCircle(
                     modifier = Modifier
-                        .size(cp)
+                        .size(circleSize)
                         .padding(8.dp)
                         .align(Alignment.CenterHorizontally),
-                    progressBars = if (lastC > 0) listOf(
+                    progressBars = if (recentPeriodLength > 0) listOf(
                         PhaseBarData(
                             bleedingRed,
-                            lastC / 28f,
-                            (8 - lastC) / 28f
+                            recentPeriodLength / 28f,
+                            (8 - recentPeriodLength) / 28f
                         ),
                         PhaseBarData(
                             medicationBlue,
@@ -139,8 +140,8 @@ fun DashboardScreen(
                             0f
                         ),
                     ) else listOf(),
-                    angle = (sD % 360f).roundToInt(),
-                    day = tdOfC
+                    angle = (dayAngle % 360f).roundToInt(),
+                    day = cycleDay
                 )
             }
 
@@ -216,34 +217,34 @@ fun DashboardScreen(
                                             // Days up to 13, including zero or negative values
                                             // when the current date is before the start, count as
                                             // the first phase. Day 14 onward counts as the second.
-                                            val ov = stringResource(
-                                                if (tdOfC - 14 < 0) {
+                                            val phaseOrdinal = stringResource(
+                                                if (cycleDay - 14 < 0) {
                                                     R.string.first
                                                 } else {
                                                     R.string.second
                                                 }
                                             )
-                                            val pDesc = stringResource(
+                                            val phaseText = stringResource(
                                                 R.string.you_re_in_the_phase_of_your_cycle,
-                                                ov
+                                                phaseOrdinal
                                             )
                                             Text(
-                                                text = pDesc,
+                                                text = phaseText,
                                                 color = gray900,
                                                 fontSize = 16.sp
                                             )
                                             // Days 11 through 20, both ends included, report a
                                             // high chance. Every other day reports low.
-                                            val pregDesc = stringResource(
+                                            val pregnancyChanceText = stringResource(
                                                 R.string.the_chance_to_get_pregnant_is,
-                                                if (tdOfC in 11..20) {
+                                                if (cycleDay in 11..20) {
                                                     stringResource(R.string.high)
                                                 } else {
                                                     stringResource(R.string.low)
                                                 }
                                             )
                                             Text(
-                                                text = pregDesc,
+                                                text = pregnancyChanceText,
                                                 color = gray900,
                                                 fontSize = 16.sp
                                             )

@@ -88,9 +88,9 @@ fun EditPeriodScreen(
                 // The three items must stay in the order previous, current, next to match the
                 // initial scroll index above.
                 val month = uiState.currentMonth.minusMonths(1)
-                val state1 = rememberCalendarState(month)
+                val calendarState = rememberCalendarState(month)
                 EditCalendar(
-                    calendarState = state1,
+                    calendarState = calendarState,
                     bleedingDays = bleedingDaysList,
                     cycleTracker = uiState.cycleTracker
                 ) { dayClicked ->
@@ -99,9 +99,9 @@ fun EditPeriodScreen(
             }
             item {
                 val month = uiState.currentMonth
-                val state1 = rememberCalendarState(month)
+                val calendarState = rememberCalendarState(month)
                 EditCalendar(
-                    calendarState = state1,
+                    calendarState = calendarState,
                     bleedingDays = bleedingDaysList,
                     cycleTracker = uiState.cycleTracker
                 ) { dayClicked ->
@@ -110,9 +110,9 @@ fun EditPeriodScreen(
             }
             item {
                 val month = uiState.currentMonth.plusMonths(1)
-                val state1 = rememberCalendarState(month)
+                val calendarState = rememberCalendarState(month)
                 EditCalendar(
-                    calendarState = state1,
+                    calendarState = calendarState,
                     bleedingDays = bleedingDaysList,
                     cycleTracker = uiState.cycleTracker
                 ) { dayClicked ->

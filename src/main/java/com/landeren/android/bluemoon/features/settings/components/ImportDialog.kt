@@ -54,11 +54,11 @@ fun ImportDialog(
     // The strings are read while building the text so they follow the current locale. This is
     // possible because buildAnnotatedString is inline and runs inside this composable.
     val infoText = buildAnnotatedString {
-        val linkAnnotation = stringResource(R.string.further_instructions)
+        val linkText = stringResource(R.string.further_instructions)
         // Offsets are captured before and after the append so the style and the annotation cover
         // exactly the appended text. An empty string gives an empty range.
         val start = length
-        append(linkAnnotation)
+        append(linkText)
         val stop = length
 
         addStyle(
@@ -100,15 +100,15 @@ fun ImportDialog(
         // The link range starts where the hint ends, so only the see-more text carries the
         // annotation. No separator is added between the two strings, so any spacing must come from
         // the strings themselves.
-        val start2 = length
+        val linkStart = length
         append(seeMoreMessage)
-        val stop2 = length
+        val linkEnd = length
 
         addStringAnnotation(
             tag = "URL",
             annotation = "https://docs.example/issues/5",
-            start = start2,
-            end = stop2
+            start = linkStart,
+            end = linkEnd
         )
         addStyle(
             style = MaterialTheme.typography.body1.toSpanStyle().copy(
@@ -116,8 +116,8 @@ fun ImportDialog(
                 fontSize = 12.sp,
                 fontWeight = FontWeight.W500
             ),
-            start = start2,
-            end = stop2
+            start = linkStart,
+            end = linkEnd
         )
         // This style is added on top of the one above for the same range. Only the link part is
         // underlined, which sets it apart from the plain hint.
@@ -125,8 +125,8 @@ fun ImportDialog(
             style = SpanStyle(
                 textDecoration = TextDecoration.Underline
             ),
-            start = start2,
-            end = stop2
+            start = linkStart,
+            end = linkEnd
         )
     }
 

@@ -38,20 +38,20 @@ fun ImportSection(
 
     // Remembers which app the user picked, since the picker callback only receives a Uri; while it
     // is null, any picker result is ignored.
-    val appData = remember { mutableStateOf<ImportData?>(null) }
+    val selectedImporter = remember { mutableStateOf<ImportData?>(null) }
     val importAppDataLauncher = rememberLauncherForActivityResult(contract =
     ActivityResultContracts.GetContent()
     ) { uri ->
-        val data = appData.value
+        val importer = selectedImporter.value
         // A null uri means the picker was cancelled, so nothing is imported or reported.
-        if (uri != null && data != null) {
+        if (uri != null && importer != null) {
             val filename = getFileName(context, uri)
-            if (data is ImportDataFromPeriodCalendar &&
+            if (importer is ImportDataFromPeriodCalendar &&
                 filename != null &&
                 filename.endsWith(".pc").not()) {
                 viewModel.notifyImportError("Invalid file type: $filename")
             } else {
-                viewModel.storeDataFromExternalApp(uri, data, context)
+                viewModel.storeDataFromExternalApp(uri, importer, context)
             }
         }
     }
@@ -95,17 +95,17 @@ fun ImportSection(
         ImportDialog(
             onDismissRequest = { showImportAppDataDialog.value = false },
             onFloImport = {
-                appData.value = ImportDataFromFlo()
+                selectedImporter.value = ImportDataFromFlo()
                 showImportAppDataDialog.value = false
                 importAppDataLauncher.launch("application/json")
             },
             onClueImport = {
-                appData.value = ImportDataFromClue()
+                selectedImporter.value = ImportDataFromClue()
                 showImportAppDataDialog.value = false
                 importAppDataLauncher.launch("application/json")
             },
             onPeriodCalendarImport = {
-                appData.value = ImportDataFromPeriodCalendar()
+                selectedImporter.value = ImportDataFromPeriodCalendar()
                 showImportAppDataDialog.value = false
                 importAppDataLauncher.launch("*/*")
             }

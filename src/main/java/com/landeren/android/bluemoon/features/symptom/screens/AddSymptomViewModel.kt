@@ -35,11 +35,11 @@ class AddSymptomViewModel @Inject constructor(
      */
     fun selectTrackingType(newTrackingType: TrackingTypes) {
         _uiState.update { currentState ->
-            val answeredQuestions =
+            val allQuestionsAnswered =
                 currentState.symptomInputMap[newTrackingType]!!.allQuestionAnswered()
             currentState.copy(
                 currentSymptom = newTrackingType,
-                saveButtonEnabled = answeredQuestions,
+                saveButtonEnabled = allQuestionsAnswered,
             )
         }
     }
@@ -152,27 +152,27 @@ class AddSymptomViewModel @Inject constructor(
         viewModelScope.launch {
             if (_uiState.value.currentSymptom == TrackingTypes.SEX) {
                 val sexQuestions = _uiState.value.symptomInputMap[TrackingTypes.SEX]!!
-                val sexState =
+                val sexType =
                     (sexQuestions[0] as SingleChoiceOption<TranslatableEnum>).selection as SexType
-                val protection =
+                val contraceptives =
                     (sexQuestions[1] as MultipleChoiceOption<TranslatableEnum>).selection as List<ContraceptiveEnum>
                 // Repository writes run on the IO dispatcher because viewModelScope launches on
                 // the main thread.
                 withContext(Dispatchers.IO) {
                     sexRepository.addSex(
-                        type = sexState,
-                        contraceptives = protection,
+                        type = sexType,
+                        contraceptives = contraceptives,
                         date = currentDate,
                     )
                 }
             }
             if (_uiState.value.currentSymptom == TrackingTypes.BLEEDING) {
                 val bleedingQuestions = _uiState.value.symptomInputMap[TrackingTypes.BLEEDING]!!
-                val bleedingState =
+                val bleedingStrength =
                     (bleedingQuestions[0] as SingleChoiceOption<TranslatableEnum>).selection as BleedingStrength
                 withContext(Dispatchers.IO) {
                     bleedingRepository.updateBleeding(
-                        bleedingState,
+                        bleedingStrength,
                         date = currentDate,
                     )
                 }
