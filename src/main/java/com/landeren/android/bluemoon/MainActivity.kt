@@ -199,7 +199,7 @@ fun BluemoonApp(backup: RoomBackup, model: BluemoonAppViewModel = hiltViewModel(
             if (uiState.fabVisible && currentRoute.value == BottomNavItem.Calendar.route) {
                 FloatingActionButton(
                     onClick = {
-                        navController.navigate("add_symptom")
+                        navController.navigate(Route.AddSymptom.route)
                     },
                     modifier = Modifier.size(65.dp),
                     shape = CircleShape,

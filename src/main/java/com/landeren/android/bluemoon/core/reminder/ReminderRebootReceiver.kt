@@ -65,10 +65,9 @@ class ReminderRebootReceiver : Hilt_ReminderRebootReceiver() {
             }
             // The pill reminder needs both the reminder setting and birth-control tracking.
             if (it.reminderSettings.remindForTakingPill && it.trackBirthControl) {
-                val date = LocalDate.now(clock)
                 val dateToSchedulePillReminder = getDateToSchedulePillReminder(
                     it.pillRecipe,
-                    date,
+                    LocalDate.now(clock),
                     it.reminderSettings.pillReminderTime
                 )
                 reminderScheduler.schedule(

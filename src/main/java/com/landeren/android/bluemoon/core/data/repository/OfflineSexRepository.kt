@@ -33,7 +33,7 @@ class OfflineSexRepository @Inject constructor(
         return sexDao.getAllSexuallyActiveDaysOfMonth(
             startDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
             endDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
-        ).map { it.map { date -> LocalDate.parse(date, DateTimeFormatter.ISO_LOCAL_DATE) }.toList() }
+        ).map { it.map { date -> LocalDate.parse(date, DateTimeFormatter.ISO_LOCAL_DATE) } }
     }
 
     override fun addSex(

@@ -133,7 +133,6 @@ class CalendarViewModel @Inject constructor(
                             }
                         ),
                         LocalDateTime.parse(it.sex.loggedAt, DateTimeFormatter.ISO_DATE_TIME)
-                            ?: LocalDateTime.now(clock)
                     )
                 )
             }
@@ -144,7 +143,6 @@ class CalendarViewModel @Inject constructor(
                         CardEntryItem.Medication,
                         mapOf(ctx.getString(R.string.type) to listOf(ctx.getString(R.string.birth_control))),
                         LocalDateTime.parse(pill.loggedAt, DateTimeFormatter.ISO_DATE_TIME)
-                            ?: LocalDateTime.now(clock)
                     )
                 )
             }
@@ -161,7 +159,6 @@ class CalendarViewModel @Inject constructor(
                             )
                         ),
                         LocalDateTime.parse(bleeding.loggedAt, DateTimeFormatter.ISO_DATE_TIME)
-                            ?: LocalDateTime.now(clock)
                     )
                 )
             }

@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.landeren.android.bluemoon.R
+import com.landeren.android.bluemoon.Route
 import com.landeren.android.bluemoon.core.ui.theme.bleedingRed
 import com.landeren.android.bluemoon.core.ui.theme.gray600
 import com.landeren.android.bluemoon.core.ui.theme.gray900
@@ -154,7 +155,7 @@ fun DashboardScreen(
             Button(
                 onClick = {
                     if (uiState.mainButtonState != MainButtonState.PERIOD_STARTED) {
-                        nav.navigate("edit_period")
+                        nav.navigate(Route.EditPeriod.route)
                     } else {
                         model.startPeriod()
                     }

@@ -126,8 +126,7 @@ fun PillRecipe(
     }
 
     Column(modifier = Modifier
-        .fillMaxWidth()
-        .then(Modifier),
+        .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.End) {
         Text(
@@ -140,8 +139,7 @@ fun PillRecipe(
             fontWeight = FontWeight.W500,
         )
         Row(modifier = Modifier
-            .fillMaxWidth()
-            .then(Modifier), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            .fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             Text(
                 stringResource(R.string.number_of_pills_in_pack),
                 modifier = Modifier.padding(horizontal = 20.dp, vertical = 2.dp),
@@ -206,8 +204,7 @@ fun PillRecipe(
             }
         }
         Row(modifier = Modifier
-            .fillMaxWidth()
-            .then(Modifier), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically){
+            .fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically){
             Text(
                 stringResource(R.string.date_of_first_intake),
                 modifier = Modifier.padding(horizontal = 20.dp, vertical = 2.dp),

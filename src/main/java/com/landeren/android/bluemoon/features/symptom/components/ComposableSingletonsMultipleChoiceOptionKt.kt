@@ -22,7 +22,7 @@ object ComposableSingletonsMultipleChoiceOptionKt {
     MultipleChoiceOptionComponent(
       MultipleChoiceOption(
         R.string.did_you_use_contraceptives,
-        ContraceptiveEnum.entries.toList(),
+        ContraceptiveEnum.entries,
         emptyList(),
       ),
       {},

@@ -12,7 +12,7 @@ internal object `ComposableSingletons$SingleChoiceOptionKt` {
         {
             val testOption = SingleChoiceOption(
                 question = R.string.how_heavy_is_the_bleeding,
-                optionsEnum = BleedingStrength.entries.toList(),
+                optionsEnum = BleedingStrength.entries,
                 null
             )
             SingleChoiceOptionComponent(

@@ -23,19 +23,19 @@ data class AddSymptomUiState(
         TrackingTypes.BLEEDING to listOf(
             SingleChoiceOption(
                 R.string.how_heavy_is_the_bleeding,
-                BleedingStrength.entries.toList(),
+                BleedingStrength.entries,
                 null,
             ),
         ),
         TrackingTypes.SEX to listOf(
             SingleChoiceOption(
                 R.string.where_you_sexually_active,
-                SexType.entries.toList(),
+                SexType.entries,
                 null,
             ),
             MultipleChoiceOption(
                 R.string.did_you_use_contraceptives,
-                options = ContraceptiveEnum.entries.toList(),
+                options = ContraceptiveEnum.entries,
                 emptyList(),
             ),
         ),
